@@ -1,0 +1,8 @@
+package com.zaltalio.resultapplication.interfaces;
+
+/**
+ * Reports the end of an event as two integers, code and value.
+ */
+public interface IEventEnd {
+    void eventEnd(int code, int value);
+}
