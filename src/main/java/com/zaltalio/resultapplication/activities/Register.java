@@ -171,6 +171,9 @@ public class Register extends AppCompatActivity {
         // Each tap starts a new request thread, so nothing blocks a second tap while one is in
         // flight.
         reg.setOnClickListener(v -> {
+            setRegerr(findViewById(R.id.fnamebox), findViewById(R.id.passbox),
+                    findViewById(R.id.pass2box), findViewById(R.id.fnameerr),
+                    findViewById(R.id.passerr), findViewById(R.id.pass2err));
             if (!regerr) {
                 new RegisterNow().start();
             }
