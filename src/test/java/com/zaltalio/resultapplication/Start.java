@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import server.ResultsServer;
+
 /**
- * The README's start command (not part of the test run): opens the launcher activity under
- * Robolectric, follows the screens it opens, then prints the last one's name and texts and saves
+ * The README's start command (not part of the test run): starts the stand-in server, opens the
+ * launcher activity under Robolectric, follows the screens it opens, then prints the last one's name and texts and saves
  * a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ResultsServer server = ResultsServer.start();
+        System.out.println("Stand-in server on 127.0.0.1:" + System.getProperty("stub.port"));
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(
                 RuntimeEnvironment.getApplication().getPackageName());
@@ -63,6 +67,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/screen.png");
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,81 @@
+package com.zaltalio.resultapplication;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.ResultsServer;
+
+/** Runs each test against a fresh stand-in server, with Firebase set up as the host would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected ResultsServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = ResultsServer.start();
+        FirebaseApp.initializeApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    protected SharedPreferences pref() {
+        return app.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+    }
+
+    /** The seeded account, signed in as OtpLogin leaves it. */
+    protected void signIn() {
+        pref().edit().putString("uname", "9876543210").putString("mobile", "9876543210")
+                .putString("usrid", "101").putString("credit", "2500").commit();
+    }
+
+    /** Lets worker threads finish and their posts run on the main looper. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the latest jodi_dailog_layout message, once one shows. */
+    protected static String message() throws InterruptedException {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.contextID) != null;
+        });
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.contextID))
+                .getText().toString();
+    }
+}
