@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.zaltalio.resultapplication.activities.MainActivity;
+
 import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +57,19 @@ public abstract class AppTest {
     protected void signIn() {
         pref().edit().putString("uname", "9876543210").putString("mobile", "9876543210")
                 .putString("usrid", "101").putString("credit", "2500").commit();
+    }
+
+    /** Opens home as a signed-in user and waits for the home data. */
+    protected MainActivity home() throws Exception {
+        signIn();
+        pref().edit().putString("credit", "0").commit();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ((TextView) m.findViewById(R.id.credit1)).getText().toString().equals("2500"));
+        return m;
+    }
+
+    protected static void select(MainActivity m, int item) {
+        ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     /** Lets worker threads finish and their posts run on the main looper. */

@@ -45,7 +45,7 @@ public class RegisterTest extends AppTest {
         assertEquals("Asha Patil", pref().getString("uname", ""));
         assertEquals("9123456780", pref().getString("mobile", ""));
         assertEquals("0", pref().getString("credit", ""));
-        assertEquals("102", pref().getString("usrid", ""));
+        assertEquals("103", pref().getString("usrid", ""));
         assertEquals("1", pref().getString("status", ""));
         assertEquals("101", server.account("9123456780").getString("refid"));
     }

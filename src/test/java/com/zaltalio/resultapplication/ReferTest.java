@@ -1,0 +1,56 @@
+package com.zaltalio.resultapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltalio.resultapplication.activities.MainActivity;
+import com.zaltalio.resultapplication.ui.refer.ReferFragment;
+
+import org.junit.Test;
+
+public class ReferTest extends AppTest {
+
+    @Test
+    public void referShowsTheIdTheMessageAndTheReferredAccountsAndShares() throws Exception {
+        MainActivity m = home();
+        select(m, R.id.nav_refer);
+        waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.content_main)
+                instanceof ReferFragment);
+        View refer = m.getSupportFragmentManager().findFragmentById(R.id.content_main).getView();
+        RecyclerView list = refer.findViewById(R.id.recyclerviewpoint1);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("REFFERAL ID  :  101",
+                ((TextView) refer.findViewById(R.id.refid1)).getText().toString());
+        assertEquals("Refer and earn\nEarn points for every friend who signs up with your ID.",
+                ((TextView) refer.findViewById(R.id.topmsg1)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 360, 400);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Meena Shah", ((TextView) row.findViewById(R.id.uname)).getText().toString());
+        assertEquals("05-12-2026", ((TextView) row.findViewById(R.id.regdate)).getText().toString());
+        assertEquals("50", ((TextView) row.findViewById(R.id.point)).getText().toString());
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName messenger = new ComponentName("com.example.chat", "com.example.chat.Share");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messenger, filter);
+        m.findViewById(R.id.sharebt).performClick();
+        Intent chooser = nextStarted(m);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Get today's results and time table on this app.\n\nReferral ID: 101"
+                        + "\n\nDownload the app from: https://results-host.example",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
