@@ -1,0 +1,129 @@
+package com.zaltalio.resultapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.zaltalio.resultapplication.activities.IMBPaymentActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Map;
+
+public class IMBPaymentTest extends AppTest {
+
+    /** Pays on the gateway's page, as the user's browser would. */
+    static void pay(String paymentUrl) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(paymentUrl).openConnection();
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        try (OutputStream out = page.getOutputStream()) {
+            out.write("pay=1".getBytes());
+        }
+        assertEquals(200, page.getResponseCode());
+    }
+
+    private String orderUrl;
+
+    /** Opens the gateway on a new order, as Deposit does. */
+    private IMBPaymentActivity open() throws Exception {
+        signIn();
+        HttpURLConnection conn = (HttpURLConnection) new URL(
+                "https://api.example/ion2/create_imb_order.php").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write("{\"user_id\":\"101\",\"amount\":\"800\"}".getBytes());
+        }
+        JSONObject order = new JSONObject(new String(conn.getInputStream().readAllBytes()));
+        orderUrl = order.getString("payment_url");
+        return Robolectric.buildActivity(IMBPaymentActivity.class, new Intent()
+                .putExtra("payment_url", orderUrl)
+                .putExtra("order_id", order.getString("order_id"))
+                .putExtra("amount", "800")
+                .putExtra("payment_method_name", "IMB Gateway")).setup().get();
+    }
+
+    private static boolean load(IMBPaymentActivity p, String url) {
+        WebView web = p.findViewById(R.id.webview);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    @Test
+    public void thePageLoadsTheStatusIsPolledAndTheCallbackFinishesWithOk() throws Exception {
+        IMBPaymentActivity p = open();
+        assertEquals("IMB Gateway", p.getSupportActionBar().getTitle().toString());
+        assertEquals(orderUrl, shadowOf((WebView) p.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        pay(orderUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500); // the status check runs on its own thread
+        assertTrue(load(p, "https://pay.example/ion2/imb_callback.php?order_id=x"));
+        assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void paymentAppLinksGoToTheirAppAndOtherPagesStay() throws Exception {
+        ComponentName upiApp = new ComponentName("in.upi.app", "in.upi.app.Pay");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("upi");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(upiApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(upiApp, filter);
+        IMBPaymentActivity p = open();
+
+        assertTrue(load(p, "upi://pay?pa=results@upi&am=800"));
+        assertEquals("upi://pay?pa=results@upi&am=800", nextStarted(p).getDataString());
+        assertEquals(false, load(p, "https://pay.example/ion2/receipt.php"));
+    }
+
+    @Test
+    public void backAsksBeforeCancellingAndTheMenuOpensTheBrowser() throws Exception {
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        IMBPaymentActivity p = open();
+
+        shadowOf(p).clickMenuItem(R.id.open_in_browser);
+        assertEquals(orderUrl, nextStarted(p).getDataString());
+        assertEquals("Payment Opened in Browser",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        p.onBackPressed();
+        AlertDialog cancel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cancel Payment", shadowOf(cancel).getTitle().toString());
+        cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(p).getResultCode());
+        assertTrue(p.isFinishing());
+    }
+}
