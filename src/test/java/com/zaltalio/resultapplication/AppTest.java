@@ -92,7 +92,8 @@ public abstract class AppTest {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.contextID) != null;
         });
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.contextID))
-                .getText().toString();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        shown.dismiss(); // so that the next call waits for a new message
+        return ((TextView) shown.findViewById(R.id.contextID)).getText().toString();
     }
 }
