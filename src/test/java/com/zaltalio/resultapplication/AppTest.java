@@ -7,8 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -70,6 +72,20 @@ public abstract class AppTest {
 
     protected static void select(MainActivity m, int item) {
         ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** An installed app that takes this action on data of this scheme or MIME type. */
+    protected void install(String pkg, String action, String data) throws Exception {
+        ComponentName app = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (data != null && data.contains("/")) {
+            filter.addDataType(data);
+        } else if (data != null) {
+            filter.addDataScheme(data);
+        }
+        shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     /** Lets worker threads finish and their posts run on the main looper. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,18 +43,6 @@ public class DepositTest extends AppTest {
         ((EditText) d.findViewById(R.id.pointsdep)).setText(points);
         method(d).setText(method, false);
         d.findViewById(R.id.depositmoney1).performClick();
-    }
-
-    /** An installed app that takes this action on this scheme. */
-    private void install(String pkg, String action, String scheme) {
-        ComponentName app = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     private String credit() throws Exception {

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -90,12 +88,7 @@ public class IMBPaymentTest extends AppTest {
 
     @Test
     public void paymentAppLinksGoToTheirAppAndOtherPagesStay() throws Exception {
-        ComponentName upiApp = new ComponentName("in.upi.app", "in.upi.app.Pay");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("upi");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(upiApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(upiApp, filter);
+        install("in.upi.app", Intent.ACTION_VIEW, "upi");
         IMBPaymentActivity p = open();
 
         assertTrue(load(p, "upi://pay?pa=results@upi&am=800"));
@@ -105,12 +98,7 @@ public class IMBPaymentTest extends AppTest {
 
     @Test
     public void backAsksBeforeCancellingAndTheMenuOpensTheBrowser() throws Exception {
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        install("org.browser", Intent.ACTION_VIEW, "https");
         IMBPaymentActivity p = open();
 
         shadowOf(p).clickMenuItem(R.id.open_in_browser);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -71,13 +69,7 @@ public class OtpLoginTest extends AppTest {
         o.findViewById(R.id.wtbtn1).performClick();
         assertEquals("WhatsApp is not installed on your device", message());
 
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("https");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(
-                new ComponentName("com.whatsapp", "com.whatsapp.Main"));
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
-                new ComponentName("com.whatsapp", "com.whatsapp.Main"), filter);
+        install("com.whatsapp", Intent.ACTION_VIEW, "https");
         o.findViewById(R.id.callbtn1).performClick();
         assertEquals(Uri.parse("https://wa.me/910000000000"), nextStarted(o).getData());
     }

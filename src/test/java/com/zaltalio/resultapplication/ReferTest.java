@@ -1,11 +1,8 @@
 package com.zaltalio.resultapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,12 +36,7 @@ public class ReferTest extends AppTest {
         assertEquals("05-12-2026", ((TextView) row.findViewById(R.id.regdate)).getText().toString());
         assertEquals("50", ((TextView) row.findViewById(R.id.point)).getText().toString());
 
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("text/plain");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName messenger = new ComponentName("com.example.chat", "com.example.chat.Share");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messenger, filter);
+        install("com.example.chat", Intent.ACTION_SEND, "text/plain");
         m.findViewById(R.id.sharebt).performClick();
         Intent chooser = nextStarted(m);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.zaltalio.resultapplication.R;
 
 /**
- * Holds the views of fragment_profit under a LinearLayout root. bind either fills every field or throws.
+ * Holds the views of fragment_profit under a LinearLayout root. bind either fills every field or
+ * throws.
  */
 public final class FragmentProfitBinding implements ViewBinding {
   @NonNull
@@ -45,7 +46,10 @@ public final class FragmentProfitBinding implements ViewBinding {
   @NonNull
   public final TextView totw1;
 
-  private FragmentProfitBinding(@NonNull LinearLayout rootView, @NonNull TextView endate1, @NonNull TextView pamt1, @NonNull LinearLayout pointtablebox1, @NonNull RecyclerView recyclerviewpoint1, @NonNull TextView stdate1, @NonNull TextView sub1, @NonNull TextView totg1, @NonNull TextView totw1) {
+  private FragmentProfitBinding(@NonNull LinearLayout rootView, @NonNull TextView endate1,
+      @NonNull TextView pamt1, @NonNull LinearLayout pointtablebox1,
+      @NonNull RecyclerView recyclerviewpoint1, @NonNull TextView stdate1, @NonNull TextView sub1,
+      @NonNull TextView totg1, @NonNull TextView totw1) {
     this.rootView = rootView;
     this.endate1 = endate1;
     this.pamt1 = pamt1;
@@ -131,7 +135,8 @@ public final class FragmentProfitBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProfitBinding((LinearLayout) rootView, endate1, pamt1, pointtablebox1, recyclerviewpoint1, stdate1, sub1, totg1, totw1);
+      return new FragmentProfitBinding((LinearLayout) rootView, endate1, pamt1, pointtablebox1,
+      recyclerviewpoint1, stdate1, sub1, totg1, totw1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.zaltalio.resultapplication.R;
 
 /**
- * Holds the views of fragment_refer under a LinearLayout root. bind either fills every field or throws.
+ * Holds the views of fragment_refer under a LinearLayout root. bind either fills every field or
+ * throws.
  */
 public final class FragmentReferBinding implements ViewBinding {
   @NonNull
@@ -37,7 +38,10 @@ public final class FragmentReferBinding implements ViewBinding {
   @NonNull
   public final TextView topmsg1;
 
-  private FragmentReferBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout pointtablebox1, @NonNull RecyclerView recyclerviewpoint1, @NonNull TextView refid1, @NonNull ImageView sharebt, @NonNull TextView topmsg1) {
+  private FragmentReferBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout pointtablebox1,
+      @NonNull RecyclerView recyclerviewpoint1, @NonNull TextView refid1,
+      @NonNull ImageView sharebt,
+      @NonNull TextView topmsg1) {
     this.rootView = rootView;
     this.pointtablebox1 = pointtablebox1;
     this.recyclerviewpoint1 = recyclerviewpoint1;
@@ -102,7 +106,8 @@ public final class FragmentReferBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentReferBinding((LinearLayout) rootView, pointtablebox1, recyclerviewpoint1, refid1, sharebt, topmsg1);
+      return new FragmentReferBinding((LinearLayout) rootView, pointtablebox1, recyclerviewpoint1,
+      refid1, sharebt, topmsg1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
