@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.navigation.NavigationView;
 import com.zaltalio.resultapplication.activities.MainActivity;
 
@@ -86,6 +88,14 @@ public abstract class AppTest {
         }
         shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /** The text of one view in one row of a list, laid out as on a phone screen. */
+    protected static String cell(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 360, 400);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(id)).getText().toString();
     }
 
     /** Lets worker threads finish and their posts run on the main looper. */

@@ -26,7 +26,6 @@ import com.zaltalio.resultapplication.ui.refer.ReferFragment;
 import com.zaltalio.resultapplication.utils.commen;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 

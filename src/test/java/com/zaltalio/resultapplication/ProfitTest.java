@@ -62,12 +62,9 @@ public class ProfitTest extends AppTest {
         assertEquals("400.0", text(R.id.totw1));
         assertEquals("600.0", text(R.id.pamt1));
         assertEquals(Color.RED, ((TextView) profit.findViewById(R.id.pamt1)).getCurrentTextColor());
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 400);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("09-12-2026", ((TextView) row.findViewById(R.id.pdate)).getText().toString());
-        assertEquals("Loss", ((TextView) row.findViewById(R.id.ptxt)).getText().toString());
-        assertEquals("600", ((TextView) row.findViewById(R.id.pamt)).getText().toString());
+        assertEquals("09-12-2026", cell(list, 0, R.id.pdate));
+        assertEquals("Loss", cell(list, 0, R.id.ptxt));
+        assertEquals("600", cell(list, 0, R.id.pamt));
     }
 
     @Test

@@ -29,12 +29,9 @@ public class ReferTest extends AppTest {
         assertEquals("Refer and earn\nEarn points for every friend who signs up with your ID.",
                 ((TextView) refer.findViewById(R.id.topmsg1)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 400);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Meena Shah", ((TextView) row.findViewById(R.id.uname)).getText().toString());
-        assertEquals("05-12-2026", ((TextView) row.findViewById(R.id.regdate)).getText().toString());
-        assertEquals("50", ((TextView) row.findViewById(R.id.point)).getText().toString());
+        assertEquals("Meena Shah", cell(list, 0, R.id.uname));
+        assertEquals("05-12-2026", cell(list, 0, R.id.regdate));
+        assertEquals("50", cell(list, 0, R.id.point));
 
         install("com.example.chat", Intent.ACTION_SEND, "text/plain");
         m.findViewById(R.id.sharebt).performClick();

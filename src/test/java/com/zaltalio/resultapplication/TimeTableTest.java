@@ -3,8 +3,6 @@ package com.zaltalio.resultapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +22,9 @@ public class TimeTableTest extends AppTest {
                 .setup().get();
         RecyclerView list = t.findViewById(R.id.recyclerview1);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 400);
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Main Bazar", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
-        assertEquals("09:35 PM", ((TextView) row.findViewById(R.id.txt_startime)).getText().toString());
-        assertEquals("12:05 AM", ((TextView) row.findViewById(R.id.txt_endtime)).getText().toString());
+        assertEquals("Main Bazar", cell(list, 2, R.id.txt_name));
+        assertEquals("09:35 PM", cell(list, 2, R.id.txt_startime));
+        assertEquals("12:05 AM", cell(list, 2, R.id.txt_endtime));
 
         t.findViewById(R.id.backBtn).performClick();
         assertTrue(t.isFinishing());
