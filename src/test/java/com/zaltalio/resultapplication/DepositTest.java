@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,8 +121,17 @@ public class DepositTest extends AppTest {
         shadowOf(d).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("Status", "FAILURE"));
         assertEquals("Payment Failed", message());
+        shadowOf(d).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals("Payment Failed", message());
         shadowOf(d).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals("Payment Cancelled by User", message());
+        ConnectivityManager cm = d.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(d).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra("Status", "Success"));
+        assertEquals("No internet connection", message());
+        shadowOf(cm).setActiveNetworkInfo(network);
         assertEquals("2500", credit());
 
         shadowOf(d).receiveResult(chooser, Activity.RESULT_OK,
@@ -175,11 +186,13 @@ public class DepositTest extends AppTest {
     }
 
     @Test
-    public void aGatewayRefusalShowsTheServersMessage() throws Exception {
+    public void aRefusedOrderShowsAMessage() throws Exception {
         Deposit d = open();
         pref().edit().remove("usrid").commit();
         deposit(d, "3000", "IMB Gateway");
         assertEquals("API Error: Unknown user", message());
+        deposit(d, "2000", "Cards / Net Banking");
+        assertEquals("Payment could not be started. Please try again.", message());
     }
 
     @Test

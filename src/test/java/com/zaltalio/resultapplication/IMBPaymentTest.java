@@ -1,6 +1,8 @@
 package com.zaltalio.resultapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -61,29 +66,68 @@ public class IMBPaymentTest extends AppTest {
 
     private static boolean load(IMBPaymentActivity p, String url) {
         WebView web = p.findViewById(R.id.webview);
-        WebResourceRequest request = new WebResourceRequest() {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(url, true));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
     }
 
     @Test
-    public void thePageLoadsTheStatusIsPolledAndTheCallbackFinishesWithOk() throws Exception {
+    public void theCallbackFinishesWithTheOrdersCheckedStatus() throws Exception {
         IMBPaymentActivity p = open();
         assertEquals("IMB Gateway", p.getSupportActionBar().getTitle().toString());
         assertEquals(orderUrl, shadowOf((WebView) p.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(load(p, "https://pay.example/ion2/imb_callback.php?order_id=x"));
+        waitFor(p::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(p).getResultCode());
 
+        IMBPaymentActivity paid = open();
+        pay(orderUrl);
+        assertTrue(load(paid, "https://pay.example/ion2/imb_callback.php?order_id=x"));
+        waitFor(paid::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+    }
+
+    @Test
+    public void aPollThatFindsThePaymentShowsItsSuccess() throws Exception {
+        IMBPaymentActivity p = open();
         pay(orderUrl);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(500); // the status check runs on its own thread
-        assertTrue(load(p, "https://pay.example/ion2/imb_callback.php?order_id=x"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Payment Successful", shadowOf(success).getTitle().toString());
+        success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void aPopupShowsInThePagesPlaceAndAFailedImageLeavesThePaymentOpen() throws Exception {
+        IMBPaymentActivity p = open();
+        WebView web = p.findViewById(R.id.webview);
+        ViewGroup page = (ViewGroup) web.getParent();
+        WebView.WebViewTransport transport = web.new WebViewTransport();
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true,
+                Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
+        WebView popup = transport.getWebView();
+        assertEquals(page, popup.getParent());
+        assertEquals(page.indexOfChild(web) - 1, page.indexOfChild(popup));
+        shadowOf(web).getWebChromeClient().onCloseWindow(popup);
+        assertNull(popup.getParent());
+
+        WebResourceRequest favicon = request("https://pay.example/favicon.ico", false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, favicon, null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(p.isFinishing());
     }
 
     @Test

@@ -49,10 +49,12 @@ public class PaymentMethodTest extends AppTest {
         type(p, R.id.accountNumber, "30012345678");
         type(p, R.id.ifscCode, "SBIN0001234");
         p.findViewById(R.id.saveBtn).performClick();
+        p.findViewById(R.id.saveBtn).performClick(); // a quick second tap starts nothing
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Payment method saved successfully.".equals(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        noProgressLeft();
         JSONObject account = server.account("9876543210");
         assertEquals("State Bank", account.getString("bankname"));
         assertEquals("SBIN0001234", account.getString("ifsc"));

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,6 +61,9 @@ public class IMBPaymentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_imb_payment);
         pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         initViews();
+        if (isFinishing()) {
+            return; // initViews found no payment to show
+        }
         setupWebView();
         loadPaymentPage();
         startStatusChecking();
@@ -126,8 +130,9 @@ public class IMBPaymentActivity extends AppCompatActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
 
-        // Enable debugging (remove in production)
-        webView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging only in debuggable builds
+        WebView.setWebContentsDebuggingEnabled(
+                (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // Set WebViewClient
         webView.setWebViewClient(new WebViewClient() {
@@ -229,7 +234,9 @@ public class IMBPaymentActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, android.webkit.WebResourceRequest request,
                                         android.webkit.WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showError("Payment page failed to load");
+                if (request.isForMainFrame()) {
+                    showError("Payment page failed to load");
+                }
             }
         });
 
@@ -276,7 +283,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
                             try {
                                 Intent intent;
                                 if (url.startsWith("intent://")) {
-                                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                    intent = browsable(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                                 } else {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 }
@@ -301,7 +308,10 @@ public class IMBPaymentActivity extends AppCompatActivity {
                     }
                 });
 
-                // Attach popup to main WebView
+                // Show the popup in the main WebView's place until it closes, and attach it
+                android.view.ViewGroup page = (android.view.ViewGroup) webView.getParent();
+                page.addView(newWebView, page.indexOfChild(webView), new android.view.ViewGroup.LayoutParams(
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                 android.webkit.WebView.WebViewTransport transport =
                         (android.webkit.WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);
@@ -313,6 +323,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
+                ((android.view.ViewGroup) window.getParent()).removeView(window);
                 Log.d("IMB_Popup", "Popup window closed");
             }
         });
@@ -321,13 +332,21 @@ public class IMBPaymentActivity extends AppCompatActivity {
         webView.addJavascriptInterface(new PaymentJSInterface(), "AndroidPayment");
     }
 
+    /** An intent: link from a page may open only what a browser could: no named component or selector. */
+    private static Intent browsable(Intent intent) {
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        return intent;
+    }
+
     // Enhanced intent handling method
     private boolean handlePaymentIntent(String url) {
         try {
             Intent intent;
 
             if (url.startsWith("intent://")) {
-                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent = browsable(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
             } else {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             }
@@ -436,7 +455,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (statusCheckCount < MAX_STATUS_CHECKS && !isPaymentCompleted) {
-                    checkPaymentStatus();
+                    checkPaymentStatus(false);
                     statusCheckCount++;
 
                     // Check every 3 seconds
@@ -449,11 +468,13 @@ public class IMBPaymentActivity extends AppCompatActivity {
         statusCheckHandler.postDelayed(statusCheckRunnable, 5000);
     }
 
-    private void checkPaymentStatus() {
+    /** Asks the server for the order's status; the last check finishes with what it says. */
+    private void checkPaymentStatus(boolean last) {
         new Thread(new Runnable() {
             @Override
             public void run() {
 
+                boolean completed = false;
                 String url_address = "https://results.example/ion2/check_imb_status.php";
                 JSONObject param = new JSONObject();
                 String data = "";
@@ -498,8 +519,12 @@ public class IMBPaymentActivity extends AppCompatActivity {
                         if("1".equals(call_status)){
                             String status = j.getString("status");
                             if("completed".equals(status)){
+                                completed = true;
                                 stopStatusChecking();
                                 Log.d("IMB_Verification", "Payment completed");
+                                if (!last) {
+                                    runOnUiThread(() -> showPaymentSuccess(j));
+                                }
                             }
                         }
 
@@ -508,16 +533,17 @@ public class IMBPaymentActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-
-
-
-
+                if (last) {
+                    boolean paid = completed;
+                    runOnUiThread(() -> finishWithResult(paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                            paid ? "Payment process completed" : "Payment not completed"));
+                }
             }
         }).start();
     }
 
     private void checkFinalPaymentStatus() {
-        Log.d("IMB_Verification", "checkFinalPaymentStatus() called - finishing without popup");
+        Log.d("IMB_Verification", "checkFinalPaymentStatus() called - finishing without popup once verified");
 
         // Prevent multiple calls
         if (dialogShown) {
@@ -529,8 +555,8 @@ public class IMBPaymentActivity extends AppCompatActivity {
         // Stop checking immediately
         stopStatusChecking();
 
-        // Return success without a dialog
-        finishWithResult(Activity.RESULT_OK, "Payment process completed");
+        // Verify the order, then return its result without a dialog
+        checkPaymentStatus(true);
     }
 
     private void stopStatusChecking() {
@@ -643,7 +669,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
                 try {
                     Intent intent;
                     if (appUrl.startsWith("intent://")) {
-                        intent = Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME);
+                        intent = browsable(Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME));
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                     }
@@ -762,9 +788,9 @@ public class IMBPaymentActivity extends AppCompatActivity {
                         // Decode base64 to bytes
                         byte[] imageBytes = android.util.Base64.decode(base64Image, android.util.Base64.DEFAULT);
 
-                        // Save to cache directory
+                        // Save to the cache directory, under the last part of the name only
                         java.io.File cacheDir = getCacheDir();
-                        java.io.File imageFile = new java.io.File(cacheDir, fileName);
+                        java.io.File imageFile = new java.io.File(cacheDir, new java.io.File(fileName).getName());
 
                         java.io.FileOutputStream fos = new java.io.FileOutputStream(imageFile);
                         fos.write(imageBytes);

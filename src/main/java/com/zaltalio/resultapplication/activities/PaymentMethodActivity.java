@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,6 +52,8 @@ public class PaymentMethodActivity extends AppCompatActivity {
      */
     private Handler hnd = new Handler();
     private String paymentType;
+    /** The save in flight, so that a second tap before its dialog shows starts no other. */
+    private SavePaymentMethod saving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +160,9 @@ public class PaymentMethodActivity extends AppCompatActivity {
         backBtn.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
         saveBtn.setOnClickListener(v -> {
-            if (validateInput()) {
-                new SavePaymentMethod().start();
+            if ((saving == null || !saving.isAlive()) && validateInput()) {
+                saving = new SavePaymentMethod();
+                saving.start();
             }
         });
     }
@@ -298,7 +302,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
                 conn.setDoOutput(true);
 
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                os.writeBytes(params.toString());
+                os.write(params.toString().getBytes(StandardCharsets.UTF_8));
                 os.flush();
                 os.close();
 
