@@ -219,6 +219,7 @@ public class ResultsServer {
         JSONObject account = new JSONObject().put("user_id", String.valueOf(id + 1))
                 .put("name", p.getString("username")).put("mobile", mobile)
                 .put("password", p.getString("password")).put("credit", "0").put("refid", refid)
+                .put("deviceID", p.optString("deviceID"))
                 .put("regdate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()))
                 .put("ledger", new JSONArray());
         accounts.put(account);

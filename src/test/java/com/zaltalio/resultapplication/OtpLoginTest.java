@@ -63,14 +63,19 @@ public class OtpLoginTest extends AppTest {
     }
 
     @Test
-    public void theWhatsAppCardOpensTheChatOrSaysWhatsAppIsMissing() throws Exception {
+    public void theWhatsAppCardOpensTheChatOrSaysWhatsAppIsMissingAndTheCallCardDials() throws Exception {
         shadowOf(app).checkActivities(true);
         OtpLogin o = open("");
         o.findViewById(R.id.wtbtn1).performClick();
         assertEquals("WhatsApp is not installed on your device", message());
 
         install("com.whatsapp", Intent.ACTION_VIEW, "https");
-        o.findViewById(R.id.callbtn1).performClick();
+        o.findViewById(R.id.wtbtn1).performClick();
         assertEquals(Uri.parse("https://wa.me/910000000000"), nextStarted(o).getData());
+        install("com.dialer", Intent.ACTION_DIAL, "tel");
+        o.findViewById(R.id.callbtn1).performClick();
+        Intent call = nextStarted(o);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals(Uri.parse("tel:+910000000000"), call.getData());
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltalio.resultapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -19,8 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RegisterTest extends AppTest {
 
     private Register open() {
-        return Robolectric.buildActivity(Register.class, new Intent(app, Register.class)
-                .putExtra("ftoken", "devid")).setup().get();
+        return Robolectric.buildActivity(Register.class, new Intent(app, Register.class)).setup().get();
     }
 
     private static void fill(Register r, String mobile, String name, String pass, String pass2,
@@ -37,6 +37,7 @@ public class RegisterTest extends AppTest {
         Register r = open();
         fill(r, "9123456780", "Asha Patil", "kite42", "kite42", "101");
         r.findViewById(R.id.login).performClick();
+        r.findViewById(R.id.login).performClick(); // a quick second tap starts nothing
 
         Intent home = nextStarted(r);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -48,6 +49,8 @@ public class RegisterTest extends AppTest {
         assertEquals("103", pref().getString("usrid", ""));
         assertEquals("1", pref().getString("status", ""));
         assertEquals("101", server.account("9123456780").getString("refid"));
+        assertFalse(server.account("9123456780").getString("deviceID").isEmpty());
+        noProgressLeft();
     }
 
     @Test
@@ -84,7 +87,8 @@ public class RegisterTest extends AppTest {
         Register r = open();
         EditText pass2 = r.findViewById(R.id.pass2);
         r.findViewById(R.id.eyes).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass2.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                pass2.getInputType());
         r.findViewById(R.id.eyes).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 pass2.getInputType());

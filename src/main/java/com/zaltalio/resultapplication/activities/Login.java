@@ -542,8 +542,7 @@ public class Login extends AppCompatActivity {
                 @Override
                 public void run() {
                     // Parsing and navigation only happen while the dialog is still showing. An
-                    // empty response, including one left empty by a failed request, just closes
-                    // the dialog.
+                    // empty response, including one left empty by a failed request, says so.
                     if (prg.isShowing()) {
                         prg.dismiss();
 
@@ -577,6 +576,10 @@ public class Login extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        else
+                        {
+                            ShowDialog("No response from server. Please check your connection.");
                         }
                     }
                 }

@@ -38,6 +38,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class OtpLogin extends AppCompatActivity {
                     showpassbool=true;
                     showpass.setColorFilter(getColor(R.color.newc), android.graphics.PorterDuff.Mode.SRC_IN);
 
-                    pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
@@ -177,13 +178,13 @@ public class OtpLogin extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     String phoneNumber = "910000000000"; // Phone number with country code
-                    Uri uri = Uri.parse("https://wa.me/" + phoneNumber);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    Uri uri = Uri.parse("tel:+" + phoneNumber);
+                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    // Handle the exception when WhatsApp is not installed
-                    Log.e("OtpLogin", "Error opening WhatsApp: " + e.getMessage());
-                    ShowDialog("WhatsApp is not installed on your device");
+                    // Handle the exception when no dialer is installed
+                    Log.e("OtpLogin", "Error opening the dialer: " + e.getMessage());
+                    ShowDialog("Support phone number not available");
                 }
             }
         });
@@ -227,9 +228,7 @@ public class OtpLogin extends AppCompatActivity {
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                // writeBytes keeps only the low 8 bits of each char, so only ASCII text is sent
-                // unchanged.
-                os.writeBytes(params.toString());
+                os.write(params.toString().getBytes(StandardCharsets.UTF_8));
 
                 os.flush();
                 os.close();
@@ -258,7 +257,7 @@ public class OtpLogin extends AppCompatActivity {
                     if(prg.isShowing()){
                         prg.dismiss();
                         // data stays empty when any request step throws. The dialog then closes
-                        // and no message is shown.
+                        // and says there was no response.
                         if(!data.isEmpty()){
                             try {
 
@@ -266,7 +265,7 @@ public class OtpLogin extends AppCompatActivity {
                                 Log.d("@@@@@@@@@@@@", "run: "+jsb);
                                 Log.d("@@@@@@@@@@@@", "run: "+data);
                                 // Only the string "1" counts as success. A missing key throws
-                                // JSONException, which is only printed.
+                                // JSONException, which is reported.
                                 if(jsb.getString("call_status").equals("1")){
 
                                     JSONObject jsb1 =jsb.getJSONObject("msg");
@@ -292,15 +291,18 @@ public class OtpLogin extends AppCompatActivity {
 
                                 }
                                 else{
-                                    // Failed logins must carry err_msg, or the JSONException skips
-                                    // the dialog.
+                                    // Failed logins must carry err_msg, or the JSONException
+                                    // reports a bad response.
                                     ShowDialog(jsb.getString("err_msg"));
 
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ShowDialog("Error processing response. Please try again.");
                             }
+                        } else {
+                            ShowDialog("No response from server. Please check your connection.");
                         }
                     }
                 }

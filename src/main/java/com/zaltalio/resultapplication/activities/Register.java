@@ -42,6 +42,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +69,8 @@ public class Register extends AppCompatActivity {
      * While true, tapping register does nothing. It is cleared and set only in setRegerr.
      */
     boolean regerr = false;
+    /** The registration in flight, so that a second tap before its dialog shows starts no other. */
+    RegisterNow registering;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +152,7 @@ public class Register extends AppCompatActivity {
             } else {
                 showpassbool = true;
                 showpass.setColorFilter(getResources().getColor(R.color.newc), android.graphics.PorterDuff.Mode.SRC_IN);
-                pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             pass.setSelection(pass.length());
@@ -163,19 +166,19 @@ public class Register extends AppCompatActivity {
             } else {
                 showpassbool2 = true;
                 showpass2.setColorFilter(getResources().getColor(R.color.newc), android.graphics.PorterDuff.Mode.SRC_IN);
-                pass2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             pass2.setSelection(pass2.length());
         });
 
-        // Each tap starts a new request thread, so nothing blocks a second tap while one is in
-        // flight.
+        // A tap while a registration is in flight does nothing.
         reg.setOnClickListener(v -> {
             setRegerr(findViewById(R.id.fnamebox), findViewById(R.id.passbox),
                     findViewById(R.id.pass2box), findViewById(R.id.fnameerr),
                     findViewById(R.id.passerr), findViewById(R.id.pass2err));
-            if (!regerr) {
-                new RegisterNow().start();
+            if (!regerr && (registering == null || !registering.isAlive())) {
+                registering = new RegisterNow();
+                registering.start();
             }
         });
 
@@ -238,8 +241,7 @@ public class Register extends AppCompatActivity {
     class RegisterNow extends Thread {
 
         /**
-         * Stays empty if any exception is thrown, so the result step shows nothing but dismisses
-         * the dialog.
+         * Stays empty if any exception is thrown, so the result step says there was no response.
          */
         String data = "";
 
@@ -266,8 +268,8 @@ public class Register extends AppCompatActivity {
                 String refId = referralCode.getText().toString().trim();
                 // An empty or whitespace-only referral code is sent as "0".
                 params.put("refid", refId.isEmpty() ? "0" : refId); // Use default if empty
-                // The device id comes from the launching intent's "ftoken" extra.
-                params.put("deviceID", ii.getStringExtra("ftoken"));
+                // The device id is the FCM token fetched in onCreate, or "devid" until it arrives.
+                params.put("deviceID", ftoken);
                 params.put("authCode", "YOUR_AUTH_CODE");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
@@ -282,7 +284,7 @@ public class Register extends AppCompatActivity {
 
                 conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                os.writeBytes(params.toString());
+                os.write(params.toString().getBytes(StandardCharsets.UTF_8));
                 os.flush();
                 os.close();
 
@@ -350,6 +352,8 @@ public class Register extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            ShowDialog("No response from server. Please check your connection.");
                         }
                     }
 

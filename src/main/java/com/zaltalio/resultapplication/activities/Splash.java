@@ -57,7 +57,10 @@ public class Splash extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Move on to the next screen once progress is complete
+                // Move on to the next screen once progress is complete, unless the user left
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(i);
                 // finish() so Back does not return to the splash.
                 finish();
