@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltalio.resultapplication.activities.MainActivity;
 import com.zaltalio.resultapplication.ui.refer.ReferFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ReferTest extends AppTest {
 
@@ -32,6 +35,17 @@ public class ReferTest extends AppTest {
         assertEquals("Meena Shah", cell(list, 0, R.id.uname));
         assertEquals("05-12-2026", cell(list, 0, R.id.regdate));
         assertEquals("50", cell(list, 0, R.id.point));
+
+        // The view made anew fetches again and still lists each account once.
+        FragmentManager fm = m.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.content_main);
+        int shown = ShadowDialog.getShownDialogs().size();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) fragment.getView().findViewById(R.id.recyclerviewpoint1))
+                .getAdapter().getItemCount());
 
         install("com.example.chat", Intent.ACTION_SEND, "text/plain");
         m.findViewById(R.id.sharebt).performClick();

@@ -109,6 +109,9 @@ public class KalyanOtc extends AppCompatActivity {
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) {
+                        return; // no window to show it in
+                    }
                     prg = new ProgressDialog(KalyanOtc.this);
                     prg.setMessage("Loading...");
                     prg.setCancelable(false);
@@ -188,12 +191,16 @@ public class KalyanOtc extends AppCompatActivity {
             }
 
             // Sits after the try so the dialog is dismissed even when the request or parsing
-            // failed. The panel becomes visible in both cases.
+            // failed. The panel becomes visible in both cases, saying so when nothing came back.
+            // A destroyed activity's dialog went with its window.
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (prg.isShowing()) {
+                    if (!isDestroyed() && prg.isShowing()) {
                         prg.dismiss();
+                        if (data.isEmpty()) {
+                            r1.setText("No response from server. Please check your connection.");
+                        }
                         gameboxes.setVisibility(View.VISIBLE);
                     }
                 }

@@ -74,6 +74,8 @@ public class ProfitFragment extends Fragment {
      * thread.
      */
     double totg = 0, totw = 0, ptxt = 0;
+    /** The load in flight, so that a second tap before its dialog shows starts no other. */
+    fetchData loading;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -165,8 +167,9 @@ public class ProfitFragment extends Fragment {
                     ShowDialog("Please Select Start Date");
                 } else if (endate.getText().toString().equals("End Date")) {
                     ShowDialog("Please Select End Date");
-                } else {
-                    new fetchData().start();
+                } else if (loading == null || !loading.isAlive()) {
+                    loading = new fetchData();
+                    loading.start();
                 }
             }
         });
@@ -175,7 +178,8 @@ public class ProfitFragment extends Fragment {
         setRecyclerV();
         // This first load runs before any date is picked, so the placeholder label texts are sent
         // as stdate and endate.
-        new fetchData().start();
+        loading = new fetchData();
+        loading.start();
 
         return root;
     }
@@ -233,6 +237,8 @@ public class ProfitFragment extends Fragment {
      */
     class fetchData extends Thread {
         String data = "";
+        /** A whole "1" response's rows, put into poiList on the main thread, where the list is drawn. */
+        List<ProfitModel> rows;
 
         @SuppressLint("SetTextI18n")
         @Override
@@ -243,7 +249,9 @@ public class ProfitFragment extends Fragment {
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (!isAdded()) {
+                        return; // the user has left this screen
+                    }
                     prg = new ProgressDialog(getContext());
                     prg.setMessage("Loading...");
                     prg.setCancelable(false);
@@ -301,16 +309,17 @@ public class ProfitFragment extends Fragment {
                     // zero.
                     if (j.getString("call_status").equals("1")) {
                         final JSONArray hchart = j.getJSONArray("rows");
-                        // Cleared only on a "1" status, so a failed load keeps the previous rows.
-                        poiList.clear();
+                        // Replace the rows only on a whole "1" status, so a failed load keeps the
+                        // previous rows and zero totals.
+                        List<ProfitModel> list = new ArrayList<>();
+                        double games = 0, wins = 0;
                         for (int i = 0; i < hchart.length(); i++) {
                             JSONObject jsb2 = hchart.getJSONObject(i);
                             // The totals are parsed from string fields; text that is not a number
-                            // throws NumberFormatException, which none of the catches below
-                            // handle.
-                            totg = totg + Double.parseDouble(jsb2.getString("totalgame"));
-                            totw = totw + Double.parseDouble(jsb2.getString("totalwin"));
-                            poiList.add(new ProfitModel(
+                            // throws NumberFormatException, caught below like a JSON error.
+                            games = games + Double.parseDouble(jsb2.getString("totalgame"));
+                            wins = wins + Double.parseDouble(jsb2.getString("totalwin"));
+                            list.add(new ProfitModel(
                                     jsb2.getString("sr_no"),
                                     jsb2.getString("datet"),
                                     jsb2.getString("totalgame"),
@@ -320,18 +329,22 @@ public class ProfitFragment extends Fragment {
                             ));
 
                         }
-
+                        totg = games;
+                        totw = wins;
+                        rows = list;
                     }
                 }
 
 
             } catch (MalformedURLException e) {
                 // Errors are only logged; the closing runnable still runs and shows whatever
-                // totals and rows remain.
+                // totals and rows remain, saying so when nothing came back.
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -339,8 +352,8 @@ public class ProfitFragment extends Fragment {
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Results are applied only while this progress dialog is showing.
-                    if (prg.isShowing()) {
+                    // Results are applied only while this screen and its progress dialog show.
+                    if (isAdded() && prg.isShowing()) {
                         prg.dismiss();
 
                         // More wins than games shows the surplus in green; otherwise the shortfall
@@ -358,7 +371,14 @@ public class ProfitFragment extends Fragment {
                         totga.setText(String.valueOf(totg));
                         totwa.setText(String.valueOf(totw));
                         ptxta.setText(String.valueOf(ptxt));
+                        if (rows != null) {
+                            poiList.clear();
+                            poiList.addAll(rows);
+                        }
                         profitAdapter.notifyDataSetChanged();
+                        if (data.isEmpty()) {
+                            ShowDialog("No response from server. Please check your connection.");
+                        }
 
 
                         pointbox1.setVisibility(View.VISIBLE);

@@ -149,6 +149,8 @@ public class ReferFragment extends Fragment {
      */
     class fetchData extends Thread {
         String data = "";
+        /** This fetch's rows, put into poiList on the main thread, where the list is drawn. */
+        List<ReferModel> rows;
 
         @SuppressLint("SetTextI18n")
         @Override
@@ -158,7 +160,9 @@ public class ReferFragment extends Fragment {
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (!isAdded()) {
+                        return; // the user has left this screen
+                    }
                     prg = new ProgressDialog(getContext());
                     prg.setMessage("Loading...");
                     prg.setCancelable(false);
@@ -205,11 +209,11 @@ public class ReferFragment extends Fragment {
                         sharemsg = j.getString("sharemsg");
                         wlink = j.getString("wlink");
                         final JSONArray hchart = j.getJSONArray("refer");
-                        // Rows are appended without clearing, so each run adds to the entries
-                        // already in poiList.
+                        // They replace the entries in poiList, so a new fetch lists each once.
+                        List<ReferModel> list = new ArrayList<>();
                         for (int i = 0; i < hchart.length(); i++) {
                             JSONObject jsb2 = hchart.getJSONObject(i);
-                            poiList.add(new ReferModel(
+                            list.add(new ReferModel(
                                     jsb2.getString("id"),
                                     jsb2.getString("title"),
                                     jsb2.getString("datetime"),
@@ -217,13 +221,14 @@ public class ReferFragment extends Fragment {
                             ));
 
                         }
-
+                        rows = list;
                     }
                 }
 
 
             } catch (MalformedURLException e) {
-                // Failures are only logged; the UI runnable still dismisses the dialog.
+                // Failures are only logged; the UI runnable still dismisses the dialog, saying so
+                // when nothing came back.
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -235,13 +240,19 @@ public class ReferFragment extends Fragment {
             hnd.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (prg.isShowing()) {
+                    if (isAdded() && prg.isShowing()) {
                         prg.dismiss();
 
                         // topmsg stays null when the request failed
                         if (topmsg != null) {
                             // topmsg is HTML; Html.fromHtml renders its tags as styled text.
                             topmsgview.setText(Html.fromHtml(topmsg));
+                        } else if (data.isEmpty()) {
+                            topmsgview.setText("No response from server. Please check your connection.");
+                        }
+                        if (rows != null) {
+                            poiList.clear();
+                            poiList.addAll(rows);
                         }
                         referAdapter.notifyDataSetChanged();
 
