@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -309,9 +310,9 @@ public class IMBPaymentActivity extends AppCompatActivity {
                 });
 
                 // Show the popup in the main WebView's place until it closes, and attach it
-                android.view.ViewGroup page = (android.view.ViewGroup) webView.getParent();
-                page.addView(newWebView, page.indexOfChild(webView), new android.view.ViewGroup.LayoutParams(
-                        android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup page = (ViewGroup) webView.getParent();
+                page.addView(newWebView, page.indexOfChild(webView), new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 android.webkit.WebView.WebViewTransport transport =
                         (android.webkit.WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);
@@ -323,7 +324,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
-                ((android.view.ViewGroup) window.getParent()).removeView(window);
+                ((ViewGroup) window.getParent()).removeView(window);
                 Log.d("IMB_Popup", "Popup window closed");
             }
         });
@@ -332,7 +333,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
         webView.addJavascriptInterface(new PaymentJSInterface(), "AndroidPayment");
     }
 
-    /** An intent: link from a page may open only what a browser could: no named component or selector. */
+    /** An intent: link from a page opens only what a browser could: no named component or selector. */
     private static Intent browsable(Intent intent) {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
