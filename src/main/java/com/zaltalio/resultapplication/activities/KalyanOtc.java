@@ -51,14 +51,14 @@ public class KalyanOtc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kalyan_otc);
         pref = getSharedPreferences("MyPref",MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar9);
+        Toolbar toolbar = findViewById(R.id.toolbar9);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_ic);
 
-        gameboxes=(LinearLayout)findViewById(R.id.gamebox1);
-        r1=(TextView)findViewById(R.id.single1);
+        gameboxes=findViewById(R.id.gamebox1);
+        r1=findViewById(R.id.single1);
         // Hidden until the final post in fetchData reveals it, so an empty box never shows while
         // loading.
         gameboxes.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class KalyanOtc extends AppCompatActivity {
         // Retrieve the root layout from the action view
         LinearLayout notificationCount = (LinearLayout) MenuItemCompat.getActionView(menuitem);
         // Now find the TextView from the root layout
-        credtv1 = (TextView) notificationCount.findViewById(R.id.credit1);
+        credtv1 = notificationCount.findViewById(R.id.credit1);
         // Read once when the menu is built, so the credit shown does not change while this screen
         // stays open.
         credtv1.setText(pref.getString("credit", "0"));

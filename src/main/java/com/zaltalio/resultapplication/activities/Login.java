@@ -112,9 +112,9 @@ public class Login extends AppCompatActivity {
             finish();
         });
 
-        forgotpass = (TextView) findViewById(R.id.forgotpassword);
-        wabtn = (CardView) findViewById(R.id.wtbtn1);
-        callbtn = (CardView) findViewById(R.id.callbtn1);
+        forgotpass = findViewById(R.id.forgotpassword);
+        wabtn = findViewById(R.id.wtbtn1);
+        callbtn = findViewById(R.id.callbtn1);
 
         wabtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,8 +197,8 @@ public class Login extends AppCompatActivity {
         pref = getSharedPreferences("MyPref",MODE_PRIVATE);
         // pref is assigned before fetchData starts below, since that thread writes through it. The
         // click handlers above use pref only after onCreate returns.
-        TextView log = (TextView)findViewById(R.id.login);
-        usr = (EditText)findViewById(R.id.usrname);
+        TextView log = findViewById(R.id.login);
+        usr = findViewById(R.id.usrname);
         usr.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -333,8 +333,8 @@ public class Login extends AppCompatActivity {
     {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         final View view1 = LayoutInflater.from(Login.this).inflate(R.layout.jodi_dailog_layout, null);
-        TextView contextID = (TextView)view1.findViewById(R.id.contextID);
-        TextView okayBtn = (TextView)view1.findViewById(R.id.okayBtn);
+        TextView contextID = view1.findViewById(R.id.contextID);
+        TextView okayBtn = view1.findViewById(R.id.okayBtn);
         builder1.setView(view1);
         contextID.setText(str);
         builder1.setCancelable(true);

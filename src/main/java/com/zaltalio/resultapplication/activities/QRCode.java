@@ -22,13 +22,13 @@ public class QRCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         pref = getSharedPreferences("MyPref", MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_ic);
 
-        qrweb = (WebView) findViewById(R.id.webview);
+        qrweb = findViewById(R.id.webview);
         // Fit the image to the screen width.
         qrweb.getSettings().setLoadWithOverviewMode(true);
         qrweb.getSettings().setUseWideViewPort(true);

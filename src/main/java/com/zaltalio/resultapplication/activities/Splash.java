@@ -30,7 +30,7 @@ public class Splash extends AppCompatActivity {
 
         // "0" is the default for a missing "uname", so only a saved registration leads to
         // MainActivity.
-        if (!pref.getString("uname", "0").toString().equals("0")) {
+        if (!pref.getString("uname", "0").equals("0")) {
             i = new Intent(Splash.this, MainActivity.class);
         } else {
             i = new Intent(Splash.this, Register.class);

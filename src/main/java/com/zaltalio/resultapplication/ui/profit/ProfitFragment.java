@@ -259,8 +259,7 @@ public class ProfitFragment extends Fragment {
                 }
             });
             try {
-                URL url;
-                url = new URL("https://results-host.example/ion3/get_profit.php");
+                URL url = new URL("https://results-host.example/ion3/get_profit.php");
 
                 JSONObject params = new JSONObject();
                 params.put("user_id", pref.getString("usrid", "0"));

@@ -170,8 +170,7 @@ public class ReferFragment extends Fragment {
                 }
             });
             try {
-                URL url;
-                url = new URL("https://results-host.example/ion3/get_refer.php");
+                URL url = new URL("https://results-host.example/ion3/get_refer.php");
 
                 JSONObject params = new JSONObject();
                 params.put("authCode", "YOUR_AUTH_CODE");
