@@ -232,7 +232,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, android.webkit.WebResourceRequest request,
+            public void onReceivedError(WebView view, WebResourceRequest request,
                                         android.webkit.WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
@@ -250,7 +250,7 @@ public class IMBPaymentActivity extends AppCompatActivity {
 
             @Override
             public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
-                android.util.Log.d("IMB_WebView_Console",
+                Log.d("IMB_WebView_Console",
                         consoleMessage.message() + " -- Line " +
                                 consoleMessage.lineNumber() +
                                 " of " + consoleMessage.sourceId());
@@ -313,8 +313,8 @@ public class IMBPaymentActivity extends AppCompatActivity {
                 ViewGroup page = (ViewGroup) webView.getParent();
                 page.addView(newWebView, page.indexOfChild(webView), new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                android.webkit.WebView.WebViewTransport transport =
-                        (android.webkit.WebView.WebViewTransport) resultMsg.obj;
+                WebView.WebViewTransport transport =
+                        (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
 

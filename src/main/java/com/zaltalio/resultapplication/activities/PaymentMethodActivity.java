@@ -212,14 +212,14 @@ public class PaymentMethodActivity extends AppCompatActivity {
     }
 
     private void ShowDialog(String text) {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.jodi_dailog_layout, null);
         TextView contextID = view.findViewById(R.id.contextID);
         TextView okayBtn = view.findViewById(R.id.okayBtn);
         builder1.setView(view);
         contextID.setText(text);
         builder1.setCancelable(true);
-        android.app.AlertDialog alert11 = builder1.create();
+        AlertDialog alert11 = builder1.create();
         // Transparent so only the inflated layout's own background shows. The window exists only
         // after create().
         alert11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -337,7 +337,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
                                 // Save to local preferences
                                 saveToLocalPreferences();
 
-                                android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(PaymentMethodActivity.this);
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(PaymentMethodActivity.this);
                                 builder1.setMessage("Payment method saved successfully.");
                                 builder1.setCancelable(false);
 
@@ -351,7 +351,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
                                             finish();
                                         });
 
-                                android.app.AlertDialog alert11 = builder1.create();
+                                AlertDialog alert11 = builder1.create();
                                 alert11.show();
                             } else {
                                 ShowDialog(jsb.optString("err_msg", "Failed to save payment method."));
