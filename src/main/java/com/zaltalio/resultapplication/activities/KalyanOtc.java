@@ -162,8 +162,8 @@ public class KalyanOtc extends AppCompatActivity {
                         final CharSequence note;
                         if(j.getString("showi").equals("yes"))
                         {
-                            if(Build.VERSION.SDK_INT>=24){
-                                note = Html.fromHtml(j.getString("note") , 0x3F);
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
+                                note = Html.fromHtml(j.getString("note") , Html.FROM_HTML_MODE_COMPACT);
                             }else
                             {
                                 note = Html.fromHtml(j.getString("note"));
