@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a note fetched from the server in r1. The panel around it stays hidden until the fetch
- * finishes.
+ * Shows a note fetched from the server in noteText. The panel around it stays hidden until the
+ * fetch finishes.
  */
 public class KalyanOtc extends AppCompatActivity {
     ProgressDialog prg;
@@ -44,7 +44,7 @@ public class KalyanOtc extends AppCompatActivity {
     SharedPreferences pref;
     private TextView credtv1;
     LinearLayout gameboxes;
-    TextView r1;
+    TextView noteText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class KalyanOtc extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_ic);
 
         gameboxes=findViewById(R.id.gamebox1);
-        r1=findViewById(R.id.single1);
+        noteText=findViewById(R.id.single1);
         // Hidden until the final post in fetchData reveals it, so an empty box never shows while
         // loading.
         gameboxes.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class KalyanOtc extends AppCompatActivity {
                 if(!data.isEmpty())
                 {
                     JSONObject j = new JSONObject(data);
-                    // Any other status leaves r1 with its layout text. A missing key throws
+                    // Any other status leaves noteText with its layout text. A missing key throws
                     // JSONException, caught below.
                     if(j.getString("call_status").equals("1"))
                     {
@@ -177,7 +177,7 @@ public class KalyanOtc extends AppCompatActivity {
                         hnd.post(new Runnable() {
                             @Override
                             public void run() {
-                                r1.setText(note);
+                                noteText.setText(note);
                             }
                         });
                     }
@@ -199,7 +199,7 @@ public class KalyanOtc extends AppCompatActivity {
                     if (!isDestroyed() && prg.isShowing()) {
                         prg.dismiss();
                         if (data.isEmpty()) {
-                            r1.setText("No response from server. Please check your connection.");
+                            noteText.setText("No response from server. Please check your connection.");
                         }
                         gameboxes.setVisibility(View.VISIBLE);
                     }

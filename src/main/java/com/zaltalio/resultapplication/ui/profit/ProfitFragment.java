@@ -81,7 +81,7 @@ public class ProfitFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        ProfitViewModel galleryViewModel =
+        ProfitViewModel profitViewModel =
                 new ViewModelProvider(this).get(ProfitViewModel.class);
 
         binding = FragmentProfitBinding.inflate(inflater, container, false);
